@@ -1,0 +1,195 @@
+package app.csv.util;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.util.StringTokenizer;
+import app.inifile.IniFile;
+import app.inifile.IniSection;
+
+/**
+ * The IniFile table holds one section per record, keyed Record_0, Record_1 and so on, with one
+ * entry per label.
+ */
+public class CsvReader extends CsvSettings {
+
+	public final static String RECORD_PREFIX = "Record_";
+
+	private java.io.BufferedReader reader;
+	public String fileName;
+
+	public IniFile table;
+
+	public CsvReader() {
+	}
+
+	public CsvReader(String fileName, String[] labels) {
+		this.fileName = fileName;
+		setLabels(labels);
+	}
+
+	
+	/**
+	 * Reads the whole file during construction.
+	 */
+	public CsvReader(String fileName){
+		System.out.println("\nStart reading "+fileName);
+		setFileName(fileName);
+		readFile();
+		System.out.println("\n");
+
+	}
+	
+
+	private void closeReader() {
+		if (fileName != null) {
+			try {
+				getReader().close();
+			} catch (Exception ex) {
+				ex.printStackTrace();
+				System.exit(-12);
+			}
+		}
+	}
+
+	/**
+	 * Opens the file only on the first call; if it cannot be opened, the JVM exits with -1.
+	 */
+	protected final BufferedReader getReader() {
+		try {
+			if (reader == null) {
+				reader = new java.io.BufferedReader(new java.io.FileReader(getFileName()));
+			}
+		} catch (Exception ex) {
+			ex.printStackTrace();
+			System.exit(-1);
+		}
+		return reader;
+	}
+
+	/**
+	 * The date format is copied when the table is created, so setDateFormat must come before the
+	 * first call.
+	 */
+	public IniFile getTable() {
+		if (table == null) {
+			table = new IniFile();
+			table.setDateFormat(getDateFormat());
+			readFile();
+		}
+		return table;
+	}
+
+	public String getFileName() {
+		return fileName;
+	}
+
+	// read the header and all records
+	private void readFile() {
+		readHeader();
+
+		readRecords();
+
+		try {
+			getReader().close();
+		} catch (Exception ex) {
+			ex.printStackTrace();
+			System.exit(-12);
+		}
+	}
+
+	/**
+	 * Exits with -4 if the first line is missing or blank. Every label must be quoted, or unquote
+	 * throws.
+	 */
+	private final void readHeader() {
+		// set labels
+		String headerLine=null;
+		try {
+			headerLine = getReader().readLine();
+			if (headerLine != null)
+				headerLine = headerLine.trim();
+		} catch (IOException ex2) {
+			System.out.println("Error during read first Line of CSV File (CSV Labels)");
+			ex2.printStackTrace();
+			System.exit(-4);
+		}
+		if ((headerLine == null) || (headerLine.length() == 0)){
+			System.out.println("Error during read CSV Labels / no labels found");
+			System.exit(-4);
+		}
+		// StringTokenizer merges adjacent separators, so "\"a\";;\"b\"" gives two labels, not
+		// three, and ignores quotes around separators.
+		StringTokenizer st=new StringTokenizer(headerLine, new Character(getSeparator()).toString());
+		int i=0; 
+		String[] labels=new String[st.countTokens()];
+		while (st.hasMoreTokens()){
+			labels[i]=unquote(st.nextToken());
+			i++;
+		}
+		setLabels(labels);
+	}
+
+	// read all Records
+	private final void readRecords() {
+		//read the datarecords
+		int number=0;
+		String nextLine=null; 
+		StringTokenizer st=null; 
+		String next=null; 
+		while (true){
+			try {
+				nextLine = getReader().readLine();
+				// One dot of progress per read, including the final end-of-file read.
+				System.out.print(".");
+			} catch (IOException ex2) {
+				System.out.println("\nError during reading DataRecord"); 
+				ex2.printStackTrace();
+				System.exit(-4);
+			}
+			if (nextLine == null)
+				break;
+			// A blank line ends the program with -4, even at the end of the file.
+			if (nextLine.trim().length() == 0){
+				System.out.println("\nError during read record data / no data fields found RecordNumber:" +number );
+				System.exit(-4);
+			}
+			st= new StringTokenizer(nextLine,new Character (getSeparator()).toString());
+			// A field count that differs from the label count is only reported. More fields than
+			// labels throws ArrayIndexOutOfBoundsException in getLabel.
+			if (st.countTokens() != getLabelCount())
+				System.out.println("\nError during read record data / Number of DataFields is not equal to number of labels" +number );
+			IniSection section = this.getTable().getOrCreateSection(RECORD_PREFIX+Integer.toString(number)); 
+			int labelIdx=0; 
+			while (st.hasMoreTokens()){
+				next=unquote(st.nextToken());
+				section.setString(getLabel(labelIdx),next); 
+				labelIdx++; 
+			}
+			number++;
+		}
+	}
+
+	private final String[] splitFields(String source){
+		String[] result=null; 
+		java.util.Hashtable ht=new java.util.Hashtable();
+		StringBuffer b=new StringBuffer(); 
+		int i=0; 
+		for (int x=0; x< source.length();x++){
+			if (source.charAt(x) == getSeparator()){
+				
+				ht.put(new Integer(i), b.toString());
+				i++; 
+			}
+		}
+		return result;
+	}
+
+	public void setTable(IniFile table) {
+		this.table = table;
+	}
+
+	public void setFileName(String fileName) {
+		this.fileName = fileName;
+	}
+
+}

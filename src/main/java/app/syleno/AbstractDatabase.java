@@ -1,0 +1,110 @@
+package app.syleno;
+
+import app.csv.util.CsvReader;
+import app.inifile.IniFile;
+
+/**
+ * Skeleton class for reading and writing application databases.
+ *
+ */
+public abstract class AbstractDatabase implements WriterHooks {
+
+    /**
+     * Sections are named Record_0, Record_1 and so on; CsvDatabase stops counting at the first
+     * missing number.
+     */
+    public static final String RECORD_PREFIX = "Record_";
+    private String name;
+    private PdbFile appInfo;
+    private String dateFormat = "DD.MM.YYYY";
+    private String fileName;
+
+
+    public AbstractDatabase() {
+        super();
+    }
+
+    public AbstractDatabase(String name, String fileName) {
+        applyName(name);
+        applyFileName(fileName);
+    }
+
+    @Override
+    public final String getName() {
+        return name;
+    }
+
+    /**
+     * The CSV is found through getName, so the name and the date format must be set before this
+     * call.
+     */
+    public final IniFile buildHeader() {
+        CsvReader reader = new CsvReader();
+        reader.setFileName(getName());
+        reader.setDateFormat(getDateFormat());
+        return reader.getTable();
+    }
+
+    @Override
+    public final PdbFile getAppInfo() {
+        if (appInfo == null) {
+            appInfo = new PdbFile();
+        }
+        return appInfo;
+    }
+
+    public final String getDateFormat() {
+        return dateFormat;
+    }
+
+    @Override
+    public final String getFileName() {
+        return fileName;
+    }
+
+    @Override
+    public void onReady() {
+    }
+
+    /**
+     * Records must be loaded into the app info before writing, because the writer is built from
+     * getAppInfo.
+     */
+    public final void process() {
+        System.out.println("\nStart reading " + getName()+"\n");
+        loadRecords();
+        System.out.println("\nStart writing " + getFileName()+"\n");
+        writeOutput();
+    }
+
+    public abstract void loadRecords();
+
+    public final void setName(String name) {
+        this.name = name;
+    }
+
+    public final void setAppInfo(PdbFile appInfo) {
+        this.appInfo = appInfo;
+    }
+
+    public final void setDateFormat(String formatString) {
+        dateFormat = formatString;
+    }
+
+    public final void applyName(String name) {
+        setName(name);
+    }
+
+    public final void applyFileName(String fileName) {
+        setFileName(fileName);
+    }
+
+    public final void setFileName(String fileName) {
+        this.fileName = fileName;
+    }
+
+    private final void writeOutput() {
+        // Output is produced by the PdbWriter constructor alone; no further call is made on it.
+        new PdbWriter(getAppInfo(),getFileName()) ;
+    }
+}
