@@ -1,9 +1,8 @@
-import app.syleno.PdbVisitor;
 import app.syleno.WriterHooks;
 
 abstract class CommandBase {
 	public String[] args = null;
-	private String[] paramNames = null;
+	private String[] paramNames = { "PalmDatabaseName", "DumpFileName" };
 	private String paramNamesText = null;
 	private String argsText = null;
 
@@ -42,10 +41,10 @@ abstract class CommandBase {
 		}
 	}
 
-	protected static void applyNames(PdbVisitor visitor, String[] args) {
-		visitor.setDatabaseName(args[0]);
-		visitor.setDumpFileName(args[1]);
-		visitor.process();
+	protected static void applyNames(WriterHooks visitor, String[] args) {
+		visitor.setCurrentName(args[0]);
+		visitor.setOutputPath(args[1]);
+		visitor.writeDatabase();
 	}
 
 	/**
@@ -154,11 +153,11 @@ abstract class CommandBase {
 
 		WriterHooks db = createDatabase();
 		// name
-		db.setDatabaseName(getArg(0));
+		db.setCurrentName(getArg(0));
 		// dump file
-		db.setDumpFileName(this.args[1]);
+		db.setOutputPath(this.args[1]);
 		// create
-		db.create();
+		db.writeDatabase();
 	}
 
 	public final void setArgs(String[] args) {

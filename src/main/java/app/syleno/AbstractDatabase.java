@@ -25,11 +25,10 @@ public abstract class AbstractDatabase implements WriterHooks {
     }
 
     public AbstractDatabase(String name, String fileName) {
-        applyName(name);
-        applyFileName(fileName);
+        setCurrentName(name);
+        setOutputPath(fileName);
     }
 
-    @Override
     public final String getName() {
         return name;
     }
@@ -45,7 +44,6 @@ public abstract class AbstractDatabase implements WriterHooks {
         return reader.getTable();
     }
 
-    @Override
     public final PdbFile getAppInfo() {
         if (appInfo == null) {
             appInfo = new PdbFile();
@@ -57,7 +55,6 @@ public abstract class AbstractDatabase implements WriterHooks {
         return dateFormat;
     }
 
-    @Override
     public final String getFileName() {
         return fileName;
     }
@@ -77,6 +74,10 @@ public abstract class AbstractDatabase implements WriterHooks {
         writeOutput();
     }
 
+    public final void writeDatabase() {
+        process();
+    }
+
     public abstract void loadRecords();
 
     public final void setName(String name) {
@@ -91,11 +92,11 @@ public abstract class AbstractDatabase implements WriterHooks {
         dateFormat = formatString;
     }
 
-    public final void applyName(String name) {
+    public final void setCurrentName(String name) {
         setName(name);
     }
 
-    public final void applyFileName(String fileName) {
+    public final void setOutputPath(String fileName) {
         setFileName(fileName);
     }
 

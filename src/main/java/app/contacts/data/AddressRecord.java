@@ -229,7 +229,7 @@ public final class AddressRecord extends BaseRecord implements DatabaseRecord,
      * Register AddressRecord for creator 'addr' und type 'DATA'.
      */
     public void registerType() {
-        PdbFile.registerType("addr", "DATA", getClass());
+        PdbFile.registerData("addr", "DATA", getClass());
     }
 
     /**

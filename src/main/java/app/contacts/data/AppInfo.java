@@ -38,7 +38,7 @@ public final class AppInfo extends StreamRecord implements
     }
 
     public String getCustomLabel(int index) {
-        return getLabel(ContactConstants.TYPE_GROUP_A[index]);
+        return getLabel(ContactConstants.CUSTOM_TYPES[index]);
     }
 
     public String getLabel(int index) {
@@ -50,7 +50,7 @@ public final class AppInfo extends StreamRecord implements
     }
 
     public String getPhoneLabel(int index) {
-        return getLabel(ContactConstants.TYPE_GROUP_B[index]);
+        return getLabel(ContactConstants.EXTRA_TYPES[index]);
     }
 
     public void readFrom(DataInputStream input) throws IOException {
@@ -78,7 +78,7 @@ public final class AppInfo extends StreamRecord implements
      * Register the AppInfo class for creator 'addr' and type 'DATA'.
      */
     public void registerAppInfoType() {
-        PdbFile.registerAppInfoType("addr", "DATA", getClass());
+        PdbFile.registerAppInfo("addr", "DATA", getClass());
     }
 
     /**
@@ -192,6 +192,15 @@ public final class AppInfo extends StreamRecord implements
         setLabel(i, value);
     }
 
+
+    public int getSize() {
+        return getLength();
+    }
+
+    public void reset() {
+        categoryLabels = new String[16];
+        labels = new String[22];
+    }
 
     public int getLength() {
         // Fixed size 2 + 16 * 16 + 24 + 22 * 16 + 4 = 638, the byte count writeData emits.
