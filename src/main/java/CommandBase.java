@@ -100,8 +100,8 @@ abstract class CommandBase {
 	}
 
 	/**
-	 * Unlike STARTER.main, the remaining arguments go to setParamNames() rather than setArgs(),
-	 * and no argument count check runs.
+	 * Like STARTER.main, the remaining arguments go to setArgs(), but no banner is printed and no
+	 * argument count check runs.
 	 */
 	public static void launch(String args[]) {
 
@@ -125,7 +125,7 @@ abstract class CommandBase {
 		for (int i = 0; i < realArgs.length; i++)
 			realArgs[i] = args[i + 1];
 
-		cmd.setParamNames(realArgs);
+		cmd.setArgs(realArgs);
 		cmd.run();
 	}
 

@@ -52,6 +52,16 @@ class AddressCSV2PDBTest {
 	}
 
 	@Test
+	void launchWritesTheSameFile() throws Exception {
+		Files.copy(Path.of("example/contacts.csv"), dir.resolve("contacts.csv"));
+		Files.copy(Path.of("example/contacts.csv.IFO"), dir.resolve("contacts.csv.IFO"));
+		String csv = dir.resolve("contacts.csv").toString();
+		CommandBase.launch(new String[] { "AddressCSV2PDB", csv, dir.resolve("launched.pdb").toString() });
+		new AddressCSV2PDB(new String[] { csv, dir.resolve("started.pdb").toString() }).run();
+		assertArrayEquals(Files.readAllBytes(dir.resolve("started.pdb")), Files.readAllBytes(dir.resolve("launched.pdb")));
+	}
+
+	@Test
 	void oneArgumentPrintsUsageAndExits() throws Exception {
 		String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
 		Process process = new ProcessBuilder(java, "-cp", "target/classes", "STARTER", "AddressCSV2PDB", "contacts.csv")
