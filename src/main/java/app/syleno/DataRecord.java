@@ -96,7 +96,7 @@ public abstract class DataRecord {
         int i;
         do {
             i = input.read();
-            if (i != 0) {
+            if (i > 0) {
                 sb.append((char) i);
             }
         } while (i > 0);

@@ -40,7 +40,7 @@ public final class DatabaseHeader extends DataRecord {
 		return new String(creator);
 	}
 	public int getRecordCount() {
-		return appInfoOffset;
+		return recordCount;
 	}
 	public short getAttributes() {
 		return attributes;
@@ -60,10 +60,10 @@ public final class DatabaseHeader extends DataRecord {
 		return new String(getCreatorBytes());
 	}
 	public Date getModificationDate() {
-		return DataRecord.secondsToDate(lastBackupDate);
+		return DataRecord.secondsToDate(modificationDate);
 	}
 	public Date getLastBackupDate() {
-		return DataRecord.secondsToDate(modificationDate);
+		return DataRecord.secondsToDate(lastBackupDate);
 	}
 	public int getModificationNumber() {
 		return modificationNumber;
@@ -75,7 +75,7 @@ public final class DatabaseHeader extends DataRecord {
 		return ByteText.toText(getNameBytes());
 	}
 	public int getAppInfoOffset() {
-		return uniqueIdSeed;
+		return appInfoOffset;
 	}
 	public int getRecordCountInt() {
 		return recordCount;
@@ -96,7 +96,7 @@ public final class DatabaseHeader extends DataRecord {
 		return version;
 	}
 	public boolean hasAppInfo() {
-		if (getRecordCount() > 0) {
+		if (getAppInfoOffset() > 0) {
 			return true;
 		} else {
 			return false;

@@ -161,9 +161,7 @@ public class PdbFile {
 		return sortInfo;
 	}
 	public boolean hasAppInfo() {
-		// The header's getRecordCount returns the stored app info offset, so this is true when
-		// that offset is positive.
-		if (getHeader().getRecordCount() > 0) {
+		if (getHeader().getAppInfoOffset() > 0) {
 			return true;
 		} else {
 			return false;
@@ -248,7 +246,7 @@ public class PdbFile {
 			currentPos = records[0].getOffset();
 			SortInfo si = createSortInfo();
 			setSortInfo(si);
-			int si_len = currentPos - startOfAppInfo;
+			int si_len = currentPos - getHeader().getSortInfoOffset();
 			byte[] sortBuff = allocateBlock(si_len);
 			dis.read(sortBuff);
 			si.setData(sortBuff);

@@ -1,0 +1,142 @@
+package app.contacts.data;
+
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import app.syleno.PdbFile;
+import app.syleno.PdbRecord;
+import app.syleno.PdbWriter;
+import app.syleno.SortInfo;
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class ReadBackTest {
+
+    @TempDir
+    Path dir;
+
+    @BeforeAll
+    static void register() {
+        new AddressRecord().registerType();
+        new AppInfo().registerAppInfoType();
+        PdbFile.registerSortInfo("addr", "DATA", BytesSortInfo.class);
+    }
+
+    private CsvDatabase database(String rows) throws Exception {
+        Path csv = dir.resolve("in.csv");
+        Files.writeString(csv, "\"UID\";\"Categorie\";\"LastName\";\"FirstName\";\"Phone_0\";\"Note\"\n" + rows);
+        Files.writeString(dir.resolve("in.csv.IFO"), Files.readString(Path.of("example/contacts.csv.IFO"))
+                .replace("0=Birthday", "0=Anniversary date"));
+        return new CsvDatabase(csv.toString(), dir.resolve("out.pdb").toString());
+    }
+
+    @Test
+    void convertedFileReadsBackWithRecordsAndLabels() throws Exception {
+        database("\"00 00 07\";\"2\";\"Li\";\"Wei\";\"555\";\"\"\n\"0A 0B 0C\";\"0\";\"Ng\";\"\";\"\";\"hi\"\n").process();
+
+        PdbFile pdb = new PdbFile(dir.resolve("out.pdb").toString());
+        assertEquals(2, pdb.getHeader().getRecordCount());
+        assertEquals(96, pdb.getHeader().getAppInfoOffset());
+        PdbRecord first = (PdbRecord) pdb.getRecord(0);
+        assertEquals(7, first.getUniqueIdAsInt());
+        assertEquals(2, first.getCategory());
+        AddressRecord address = (AddressRecord) first.getData2();
+        assertEquals("Li", address.getLastName());
+        assertEquals("Wei", address.getFirstName());
+        assertEquals("555", address.getPhoneNumber(0));
+        assertNull(address.getNote());
+        PdbRecord second = (PdbRecord) pdb.getRecord(1);
+        assertArrayEquals(new byte[] { 10, 11, 12 }, second.getUniqueId());
+        assertEquals("hi", ((AddressRecord) second.getData2()).getNote());
+
+        AppInfo appInfo = (AppInfo) pdb.getAppInfo();
+        appInfo.loadFromBytes(appInfo.getData());
+        assertEquals("Personal", appInfo.getCategoryLabel(2));
+        assertEquals("Anniversary date", appInfo.getCustomLabel(0));
+        assertEquals("Mobile", appInfo.getPhoneLabel(7));
+
+        String ifo = dir.resolve("back.IFO").toString();
+        new AppInfoIo(appInfo).setName(ifo);
+        AppInfo again = (AppInfo) new AppInfoIo(ifo).getAppInfoBlock();
+        assertArrayEquals(bytes(appInfo), bytes(again));
+    }
+
+    private static byte[] bytes(AppInfo appInfo) throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        appInfo.writeData(new DataOutputStream(out));
+        return out.toByteArray();
+    }
+
+    @Test
+    void sortInfoBlockLeavesTheRecordsWhole() throws Exception {
+        CsvDatabase db = database("\"00 00 01\";\"1\";\"Li\";\"\";\"\";\"\"\n\"00 00 02\";\"1\";\"Ng\";\"\";\"\";\"\"\n");
+        db.loadRecords();
+        BytesSortInfo sortInfo = new BytesSortInfo();
+        sortInfo.setData(new byte[] { 1, 2, 3, 4, 5, 6 });
+        db.getAppInfo().setSortInfo(sortInfo);
+        new PdbWriter(db.getAppInfo(), db.getFileName());
+
+        PdbFile pdb = new PdbFile(db.getFileName());
+        assertEquals(96 + 638, pdb.getHeader().getSortInfoOffset());
+        assertEquals("Li", ((AddressRecord) pdb.getRecord(0).getData2()).getLastName());
+        assertEquals("Ng", ((AddressRecord) pdb.getRecord(1).getData2()).getLastName());
+    }
+
+    @Test
+    void fileWithNoRecordsReadsTheHeaderOnly() throws Exception {
+        database("").process();
+
+        PdbFile pdb = new PdbFile(dir.resolve("out.pdb").toString());
+        assertEquals("AddressDB", pdb.getHeader().getName());
+        assertEquals(0, pdb.getRecordCount());
+        assertEquals(80, pdb.getHeader().getAppInfoOffset());
+        assertNull(pdb.getAppInfo());
+    }
+
+    @Test
+    void attributeByteGivesFlagsAndCategory() {
+        PdbRecord record = new PdbRecord();
+        record.setAttributes((byte) 0xC3);
+        assertTrue(record.isDeleted() && record.isDirty());
+        assertFalse(record.isBackedUp() || record.isResetFlag());
+        assertEquals(3, record.getCategory());
+        record = new PdbRecord();
+        record.setAttributes((byte) 0x35);
+        assertFalse(record.isDeleted() || record.isDirty());
+        assertTrue(record.isBackedUp() && record.isResetFlag());
+        assertEquals(5, record.getCategory());
+    }
+
+    /** A caller's own sort info block: the bytes as they are. */
+    public static class BytesSortInfo implements SortInfo {
+        private byte[] data = new byte[0];
+
+        public int getSize() {
+            return data.length;
+        }
+
+        public byte[] getData() {
+            return data;
+        }
+
+        public void setData(byte[] data) {
+            this.data = data;
+        }
+
+        public void reset() {
+            data = new byte[0];
+        }
+
+        public void writeData(DataOutputStream output) throws Exception {
+            output.write(data);
+        }
+    }
+}
