@@ -34,7 +34,7 @@ public class CsvReader extends CsvSettings {
 	public CsvReader(String fileName){
 		System.out.println("\nStart reading "+fileName);
 		setFileName(fileName);
-		readFile();
+		getTable();
 		System.out.println("\n");
 
 	}

@@ -129,10 +129,11 @@ public final class DateUtil {
 	}
 
 	/**
-	 * returns the current time; both arguments are ignored
+	 * returns the date of today at the time of day of time
 	 */
 	public static Calendar currentCalendar(Calendar today, Calendar time) {
 		Calendar result = Calendar.getInstance();
+		result.set(getYear(today), getMonth(today) - 1, getDayOfMonth(today), getHour(time), getMinute(time), getSecond(time));
 
 		return result;
 	}
