@@ -4,6 +4,7 @@ import java.io.BufferedReader;
 import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileWriter;
+import java.io.IOException;
 import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Vector;
@@ -135,8 +136,8 @@ public final class IniFile {
 								zeile.length() - 1));
 					} else {
 						// folgende Daten werden in der aktuellen Section
-						// gespeichert
-						if (!zeile.substring(0, 1).equals(";")) {
+						// gespeichert; Zeilen vor der ersten Section werden uebersprungen
+						if (!zeile.substring(0, 1).equals(";") && currentSection != null) {
 							currentSection.parseLine(zeile);
 						}
 					}
@@ -175,20 +176,18 @@ public final class IniFile {
 	}
 
 	/**
-	 * Write the ini file
+	 * Write the ini file; a write error is reported and thrown to the caller.
 	 */
-	public void save() {
+	public void save() throws IOException {
 		String write = this.toText();
-		try {
-			BufferedWriter bw = new BufferedWriter(new FileWriter(fileName));
+		try (BufferedWriter bw = new BufferedWriter(new FileWriter(fileName))) {
 			// The first line is a ';' comment with the current time, which loadFile skips when
 			// reading.
 			bw.write("; " + new java.util.Date().toString()
 					+ System.getProperty("line.separator") + write);
-			bw.close();
-		} catch (Throwable th) {
+		} catch (IOException ex) {
 			System.out.println("Fehler beim Schreiben der Datei: " + fileName);
-			th.printStackTrace();
+			throw ex;
 		}
 	}
 

@@ -48,8 +48,8 @@ public final class IniSection {
 	 */
 	protected void parseLine(String line) {
 		line = line.trim();
-		// StringTokenizer merges runs of delimiters and drops tokens after the second, so "a==b"
-		// stores a=b and "url=x=y" stores only "x".
+		// The key ends at the first separator and the value is the rest of the line behind it, so
+		// "url=x=y" stores "x=y".
 		StringTokenizer tk = new StringTokenizer(line, separator.trim());
 		// Lines without a separator, or with an empty key or value side such as "=b" or "a=", give
 		// fewer than two tokens and are ignored.
@@ -59,7 +59,7 @@ public final class IniSection {
 			return;
 		}
 		try {
-			putEntry(tk.nextToken().trim(), tk.nextToken().trim());
+			putEntry(tk.nextToken().trim(), tk.nextToken("").substring(separator.trim().length()).trim());
 		} catch (Throwable t) {
 			t.printStackTrace();
 		}

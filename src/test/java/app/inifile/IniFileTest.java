@@ -67,10 +67,19 @@ class IniFileTest {
 	}
 
 	@Test
-	void valueLineBeforeAnySectionStopsTheRead() throws Exception {
+	void valueLineBeforeAnySectionIsSkipped() throws Exception {
 		Path file = dir.resolve("x.ini");
 		Files.writeString(file, "a=1\n[S]\nb=2\n");
-		assertEquals(0, new IniFile(file.toString()).getSections().size());
+		assertEquals("2", new IniFile(file.toString()).findSection("S").getString("b"));
+	}
+
+	@Test
+	void valueWithTheSeparatorSurvivesSaveAndLoad() throws Exception {
+		IniFile ini = new IniFile();
+		ini.getOrCreateSection("S").setString("url", "a=b=c");
+		ini.setFileName(dir.resolve("s.ini").toString());
+		ini.save();
+		assertEquals("a=b=c", new IniFile(dir.resolve("s.ini").toString()).findSection("S").getString("url"));
 	}
 
 	@Test

@@ -85,15 +85,18 @@ public class CsvReader extends CsvSettings {
 
 	// read the header and all records
 	private void readFile() {
-		readHeader();
-
-		readRecords();
-
 		try {
-			getReader().close();
-		} catch (Exception ex) {
-			ex.printStackTrace();
-			System.exit(-12);
+			readHeader();
+
+			readRecords();
+
+		} finally {
+			try {
+				getReader().close();
+			} catch (Exception ex) {
+				ex.printStackTrace();
+				System.exit(-12);
+			}
 		}
 	}
 
@@ -134,7 +137,7 @@ public class CsvReader extends CsvSettings {
 		//read the datarecords
 		int number=0;
 		String nextLine=null; 
-		StringTokenizer st=null; 
+		String[] fields=null; 
 		String next=null; 
 		while (true){
 			try {
@@ -153,15 +156,15 @@ public class CsvReader extends CsvSettings {
 				System.out.println("\nError during read record data / no data fields found RecordNumber:" +number );
 				System.exit(-4);
 			}
-			st= new StringTokenizer(nextLine,new Character (getSeparator()).toString());
+			fields= splitFields(nextLine);
 			// A field count that differs from the label count is only reported. More fields than
 			// labels throws ArrayIndexOutOfBoundsException in getLabel.
-			if (st.countTokens() != getLabelCount())
+			if (fields.length != getLabelCount())
 				System.out.println("\nError during read record data / Number of DataFields is not equal to number of labels" +number );
 			IniSection section = this.getTable().getOrCreateSection(RECORD_PREFIX+Integer.toString(number)); 
 			int labelIdx=0; 
-			while (st.hasMoreTokens()){
-				next=unquote(st.nextToken());
+			while (labelIdx < fields.length){
+				next=unquote(fields[labelIdx]);
 				section.setString(getLabel(labelIdx),next); 
 				labelIdx++; 
 			}
@@ -169,18 +172,32 @@ public class CsvReader extends CsvSettings {
 		}
 	}
 
+	/**
+	 * Splits at the separators outside double quotes, so a quoted field keeps a separator in its
+	 * text. Like StringTokenizer, runs of separators give no empty fields.
+	 */
 	private final String[] splitFields(String source){
 		String[] result=null; 
 		java.util.Hashtable ht=new java.util.Hashtable();
 		StringBuffer b=new StringBuffer(); 
 		int i=0; 
-		for (int x=0; x< source.length();x++){
-			if (source.charAt(x) == getSeparator()){
-				
-				ht.put(new Integer(i), b.toString());
-				i++; 
+		boolean quoted=false;
+		for (int x=0; x<= source.length();x++){
+			if (x == source.length() || (source.charAt(x) == getSeparator() && !quoted)){
+				if (b.length() > 0) {
+					ht.put(new Integer(i), b.toString());
+					i++; 
+				}
+				b=new StringBuffer();
+			} else {
+				if (source.charAt(x) == '"')
+					quoted=!quoted;
+				b.append(source.charAt(x));
 			}
 		}
+		result=new String[i];
+		for (int x=0; x< i;x++)
+			result[x]=(String) ht.get(new Integer(x));
 		return result;
 	}
 

@@ -17,13 +17,13 @@ public final class DateUtil {
 
 	/**
 	 * Expects "HH:MM:SS"; a token that is not a number throws NumberFormatException. With any
-	 * other token count, the current time is returned.
+	 * other token count, the base calendar (year 0, January 1, 00:00:00) is returned.
 	 */
 	public final static Calendar parseTime(String b) {
 		Calendar time = Calendar.getInstance();
 		StringTokenizer st = new StringTokenizer(b, ":");
 		if (st.countTokens() != 3) {
-			createBaseCalendar();
+			time = createBaseCalendar();
 		} else {
 			// Calendar months start at 0, so month 1 here sets the date part to February 1 of year
 			// 1. Milliseconds keep the current instant's value.

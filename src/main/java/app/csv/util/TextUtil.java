@@ -157,10 +157,14 @@ public final class TextUtil {
 		}
 	}
 	
+	// One reader for all calls, so lines it has buffered ahead are not lost.
+	private static BufferedReader console;
+
 	public static String readConsoleLine() throws java.io.IOException {
 
-		BufferedReader br = new BufferedReader(new InputStreamReader(System.in));
-		return br.readLine();
+		if (console == null)
+			console = new BufferedReader(new InputStreamReader(System.in));
+		return console.readLine();
 	}
 	
 
@@ -241,11 +245,14 @@ public final class TextUtil {
 	public static String replaceAll(String src, String oldStart,
 			String newStart) {
 		String text = new String(src);
-		boolean content = true;
+		// An empty search string is not replaced.
+		boolean content = oldStart.length() > 0;
+		int from = 0;
 
-		// Each pass rescans the rewritten text from the start until no occurrence is left.
+		// Each pass searches behind the text inserted by the previous one, so a replacement that
+		// holds the search string is not replaced again.
 		while (content) {
-			int pos = text.indexOf(oldStart);
+			int pos = text.indexOf(oldStart, from);
 			if (pos == -1) {
 				content = false;
 			} else {
@@ -263,6 +270,7 @@ public final class TextUtil {
 							text.substring(pos + oldStart.length())).toString();
 
 				}
+				from = pos + newStart.length();
 			}
 		}
 		return text;
