@@ -63,7 +63,8 @@ public final class AddressRecord extends BaseRecord implements DatabaseRecord,
     }
 
     public AddressRecord(byte[] data) throws Exception {
-        super(data);
+        this();
+        loadFromBytes(data);
     }
 
     public String getAddress() {
@@ -302,10 +303,10 @@ public final class AddressRecord extends BaseRecord implements DatabaseRecord,
      */
     public void writeData(DataOutputStream output) throws IOException {
         int flags;
-        // showNumber goes into the top nibble, 0-based. Labels are shifted in from slot 4 down to
-        // slot 0, so slot 0 lands in the lowest nibble. For example, showNumber 1 with labels 0 to
-        // 4 gives 0x00043210.
-        int phoneLabelsTmp = (showNumber & 0xf) - 1;
+        // showNumber goes into the top nibble, 0-based; a showNumber never set (0) is written as
+        // the first phone. Labels are shifted in from slot 4 down to slot 0, so slot 0 lands in
+        // the lowest nibble. For example, showNumber 1 with labels 0 to 4 gives 0x00043210.
+        int phoneLabelsTmp = Math.max(showNumber - 1, 0) & 0xf;
         for (int i = 0; i < 5; i++) {
             phoneLabelsTmp = (phoneLabelsTmp << 4) | (phoneLabels[4 - i] & 0xf);
         }
@@ -427,63 +428,63 @@ public final class AddressRecord extends BaseRecord implements DatabaseRecord,
 
     public void prepare() {
         // Counts the bytes writeData emits: a 4-byte label word, a 4-byte mask, a filler byte, and
-        // each present string plus its terminator. It counts chars, so it matches only when each
-        // char encodes to one byte. A lone last name "Li" gives 4 + 4 + 1 + 2 + 1 = 12.
+        // each present string, encoded as writeData does, plus its terminator. A lone last name
+        // "Li" gives 4 + 4 + 1 + 2 + 1 = 12.
         int maxLength = 0;
         maxLength = 0;
         maxLength += 4;
         maxLength += 4;
         maxLength++;
         if (getLastName() != null) {
-            maxLength += getLastName().length();
+            maxLength += getLastName().getBytes().length;
             maxLength++;
         }
         if (getFirstName() != null) {
-            maxLength += getFirstName().length();
+            maxLength += getFirstName().getBytes().length;
             maxLength++;
         }
         if (getCompany() != null) {
-            maxLength += getCompany().length();
+            maxLength += getCompany().getBytes().length;
             maxLength++;
         }
         for (int i = 0; i < 5; i++) {
             if (getPhoneNumber(i) != null) {
-                maxLength += getPhoneNumber(i).length();
+                maxLength += getPhoneNumber(i).getBytes().length;
                 maxLength++;
             }
         }
         if (getAddress() != null) {
-            maxLength += getAddress().length();
+            maxLength += getAddress().getBytes().length;
             maxLength++;
         }
         if (getCity() != null) {
-            maxLength += getCity().length();
+            maxLength += getCity().getBytes().length;
             maxLength++;
         }
         if (getState() != null) {
-            maxLength += getState().length();
+            maxLength += getState().getBytes().length;
             maxLength++;
         }
         if (getZipCode() != null) {
-            maxLength += getZipCode().length();
+            maxLength += getZipCode().getBytes().length;
             maxLength++;
         }
         if (getCountry() != null) {
-            maxLength += getCountry().length();
+            maxLength += getCountry().getBytes().length;
             maxLength++;
         }
         if (getTitle() != null) {
-            maxLength += getTitle().length();
+            maxLength += getTitle().getBytes().length;
             maxLength++;
         }
         for (int i = 0; i < 4; i++) {
             if (getCustomField(i) != null) {
-                maxLength += getCustomField(i).length();
+                maxLength += getCustomField(i).getBytes().length;
                 maxLength++;
             }
         }
         if (getNote() != null) {
-            maxLength += getNote().length();
+            maxLength += getNote().getBytes().length;
             maxLength++;
         }
         setLength(maxLength);

@@ -89,7 +89,7 @@ public class AppInfoIo extends CategorizedIfo implements ContactConstants {
             ifo.save();
         } catch (Exception ex) {
             System.out.println("Error during creation of the IFO File");
-            ex.printStackTrace();
+            throw new RuntimeException(ex);
         }
     }
 

@@ -65,4 +65,17 @@ class ConversionRulesTest {
         assertArrayEquals(expected, bytes.toByteArray());
         assertEquals(expected.length, record.getLength());
     }
+
+    @Test
+    void recordWithoutShowNumberReadsBackFromItsBytes() throws Exception {
+        AddressRecord record = new AddressRecord();
+        record.setLastName("M\u00fcller");
+        record.prepare();
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        record.writeData(new DataOutputStream(bytes));
+        assertEquals(bytes.size(), record.getLength());
+        AddressRecord back = new AddressRecord(bytes.toByteArray());
+        assertEquals(1, back.getShowNumber());
+        assertEquals(4, back.getPhoneLabel(4));
+    }
 }
