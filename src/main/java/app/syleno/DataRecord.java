@@ -166,11 +166,13 @@ public abstract class DataRecord {
     }
 
     protected static final Date secondsToDate(int seconds) {
-        // Seconds are counted from 1 January 1904 in the default time zone.
+        // Seconds are counted from 1 January 1904 in the default time zone, as an unsigned value:
+        // a negative int stands for seconds + 2^32, added as 2 * MAX_VALUE and seconds + 2.
         GregorianCalendar cal = new GregorianCalendar(PALM_EPOCH_YEAR, 0, 1);
         if (seconds < 0) {
             cal.add(Calendar.SECOND, Integer.MAX_VALUE);
-            seconds -= Integer.MAX_VALUE;
+            cal.add(Calendar.SECOND, Integer.MAX_VALUE);
+            seconds += 2;
         }
         cal.add(Calendar.SECOND, seconds);
         return cal.getTime();
@@ -222,10 +224,11 @@ public abstract class DataRecord {
     protected static final void writeFixedString(DataOutputStream output, String value, int length) throws IOException {
         // A null or blank value is written as length zero bytes.
         if (value != null && value.trim().length() != 0) {
-            output.write(value.getBytes());
-            // Pads with zeros to exactly length bytes. The pad size uses the char count, so the
-            // value must not be longer than length, and each char must encode to one byte.
-            output.write(new byte[length - value.length()]);
+            byte[] bytes = value.getBytes();
+            output.write(bytes);
+            // Pads with zeros to exactly length bytes, so the encoded value must not be longer
+            // than length.
+            output.write(new byte[length - bytes.length]);
         } else {
             output.write(new byte[length]);
         }

@@ -116,14 +116,15 @@ public final class DatabaseHeader extends DataRecord {
 	public void readFrom(DataInputStream dis) throws IOException {
 		byte[] nbyte;
 		nbyte = new byte[32];
-		dis.read(nbyte);
+		dis.readFully(nbyte);
 		name = nbyte;
 		attributes = dis.readShort();
-		// Bit value 1 of the attributes sets recordDb, which makes PdbFile read PrcRecord entries.
+		// Bit value 1 of the attributes marks a resource database, which makes PdbFile read PrcRecord
+		// entries; without it recordDb is set and the list holds PdbRecord entries.
 		if (new BitMask(attributes).contains(FLAG_1)) {
-			recordDb = true;
-		} else {
 			recordDb = false;
+		} else {
+			recordDb = true;
 		}
 		version = dis.readShort();
 		creationDate = dis.readInt();
@@ -133,9 +134,9 @@ public final class DatabaseHeader extends DataRecord {
 		appInfoOffset = dis.readInt();
 		sortInfoOffset = dis.readInt();
 		type = new byte[4];
-		dis.read(type);
+		dis.readFully(type);
 		creator = new byte[4];
-		dis.read(creator);
+		dis.readFully(creator);
 		recordCountField = dis.readInt();
 		uniqueIdSeed = dis.readInt();
 		// A signed short, so counts above 32767 read as negative and PdbFile then reads no

@@ -48,8 +48,11 @@ public class PdbFile {
 		// Taken before reading and used as the file size; the last record's length is computed
 		// from it.
 		fileSize = disPdb.available();
-		readFrom(disPdb);
-		disPdb.close();
+		try {
+			readFrom(disPdb);
+		} finally {
+			disPdb.close();
+		}
 	}
 	public static void reset() {
 	}
@@ -107,14 +110,14 @@ public class PdbFile {
 		return cls;
 	}
 	/**
-	 * When the header's recordDb flag is set the list holds PrcRecord entries, otherwise PdbRecord
+	 * When the header's recordDb flag is set the list holds PdbRecord entries, otherwise PrcRecord
 	 * entries.
 	 */
 	private Class getRecordTemplateClass() throws Exception {
 		if (isRecordDb()) {
-			return (new PrcRecord()).getClass();
-		} else {
 			return (new PdbRecord()).getClass();
+		} else {
+			return (new PrcRecord()).getClass();
 		}
 	}
 	private SortInfo createSortInfo() throws Exception {
@@ -237,7 +240,7 @@ public class PdbFile {
 			// Example: first record at 300 with the list ending at 104 gives 196 app info bytes.
 			int ai_len = currentPos - startOfAppInfo;
 			byte[] appBuff = allocateBlock(ai_len);
-			dis.read(appBuff);
+			dis.readFully(appBuff);
 			appBlock.setData(appBuff);
 			startOfData = startOfData + ai_len;
 		}
@@ -248,7 +251,7 @@ public class PdbFile {
 			setSortInfo(si);
 			int si_len = currentPos - getHeader().getSortInfoOffset();
 			byte[] sortBuff = allocateBlock(si_len);
-			dis.read(sortBuff);
+			dis.readFully(sortBuff);
 			si.setData(sortBuff);
 			startOfData = startOfData + si_len;
 		}
@@ -270,7 +273,7 @@ public class PdbFile {
 			// Zero-length records are not loaded.
 			if (reclen != 0) {
 				byte[] recBuff = allocateBlock(reclen);
-				dis.read(recBuff);
+				dis.readFully(recBuff);
 				records[i].setDataBytes(recBuff);
 			}
 		}
@@ -329,7 +332,7 @@ public class PdbFile {
 		}
 	}
 	public void setRecord(int index, PdbRecordBase record) {
-		if (index > records.length) {
+		if (index >= records.length) {
 			throw new RuntimeException(new StringBuffer("Record can not be set to index ").append(index).toString());
 		} else {
 			records[index] = record;

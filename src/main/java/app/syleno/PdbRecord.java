@@ -97,7 +97,7 @@ public final class PdbRecord extends PdbRecordBase {
 	 * Stores only the raw byte; the decoded flags and category keep their previous values.
 	 */
 	public void setAttributesInt(int attr) {
-		if (attr > 256) {
+		if (attr > 255) {
 			throw new RuntimeException(new StringBuffer(String.valueOf(attr)).append("> max value for attributes").toString());
 		}
 		attributes = (byte) attr;

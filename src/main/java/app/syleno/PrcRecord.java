@@ -28,7 +28,7 @@ public final class PrcRecord extends PdbRecordBase {
 	public void readFrom(DataInputStream input) throws IOException {
 		// A new array on each read, so a name array returned earlier is not overwritten.
 		setResourceName(new byte[4]);
-		input.read(getResourceName());
+		input.readFully(getResourceName());
 		// readShort sign-extends, so ids above 32767 come back negative; 0xFFFF reads as -1.
 		resourceId = input.readShort();
 		int localOffset = 0;

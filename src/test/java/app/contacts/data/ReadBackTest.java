@@ -9,11 +9,15 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import app.syleno.PdbFile;
 import app.syleno.PdbRecord;
 import app.syleno.PdbWriter;
+import app.syleno.PrcRecord;
 import app.syleno.SortInfo;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
+import java.nio.ByteBuffer;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Date;
+import java.util.GregorianCalendar;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -44,6 +48,7 @@ class ReadBackTest {
 
         PdbFile pdb = new PdbFile(dir.resolve("out.pdb").toString());
         assertEquals(2, pdb.getHeader().getRecordCount());
+        assertTrue(pdb.isRecordDb());
         assertEquals(96, pdb.getHeader().getAppInfoOffset());
         PdbRecord first = (PdbRecord) pdb.getRecord(0);
         assertEquals(7, first.getUniqueIdAsInt());
@@ -88,6 +93,28 @@ class ReadBackTest {
         assertEquals(96 + 638, pdb.getHeader().getSortInfoOffset());
         assertEquals("Li", ((AddressRecord) pdb.getRecord(0).getData2()).getLastName());
         assertEquals("Ng", ((AddressRecord) pdb.getRecord(1).getData2()).getLastName());
+    }
+
+    @Test
+    void resourceDatabaseReadsTenByteEntriesAndUnsignedDates() throws Exception {
+        ByteArrayOutputStream data = new ByteArrayOutputStream();
+        AddressRecord record = new AddressRecord();
+        record.setLastName("Li");
+        record.writeData(new DataOutputStream(data));
+        ByteBuffer file = ByteBuffer.allocate(78 + 10 + 2 + data.size());
+        file.put("res".getBytes()).putShort(32, (short) 1).putInt(40, -1).put(60, "DATAaddr".getBytes())
+                .putShort(76, (short) 1).position(78);
+        file.put("tAIN".getBytes()).putShort((short) 1000).putInt(90).putShort((short) 0).put(data.toByteArray());
+        Files.write(dir.resolve("res.pdb"), file.array());
+
+        PdbFile pdb = new PdbFile(dir.resolve("res.pdb").toString());
+        assertTrue(pdb.isResourceDb());
+        PrcRecord entry = (PrcRecord) pdb.getRecord(0);
+        assertEquals("tAIN", entry.getName());
+        assertEquals(1000, entry.getResourceId());
+        assertEquals("Li", ((AddressRecord) entry.getData2()).getLastName());
+        long epoch = new GregorianCalendar(1904, 0, 1).getTimeInMillis();
+        assertEquals(new Date(epoch + 0xFFFFFFFFL * 1000), pdb.getHeader().getModificationDate());
     }
 
     @Test
