@@ -177,17 +177,13 @@ public class CsvReader extends CsvSettings {
 	 * text. Like StringTokenizer, runs of separators give no empty fields.
 	 */
 	private final String[] splitFields(String source){
-		String[] result=null; 
-		java.util.Hashtable ht=new java.util.Hashtable();
+		java.util.Vector fields=new java.util.Vector();
 		StringBuffer b=new StringBuffer(); 
-		int i=0; 
 		boolean quoted=false;
 		for (int x=0; x<= source.length();x++){
 			if (x == source.length() || (source.charAt(x) == getSeparator() && !quoted)){
-				if (b.length() > 0) {
-					ht.put(new Integer(i), b.toString());
-					i++; 
-				}
+				if (b.length() > 0)
+					fields.addElement(b.toString());
 				b=new StringBuffer();
 			} else {
 				if (source.charAt(x) == '"')
@@ -195,10 +191,7 @@ public class CsvReader extends CsvSettings {
 				b.append(source.charAt(x));
 			}
 		}
-		result=new String[i];
-		for (int x=0; x< i;x++)
-			result[x]=(String) ht.get(new Integer(x));
-		return result;
+		return (String[]) fields.toArray(new String[fields.size()]);
 	}
 
 	public void setTable(IniFile table) {
