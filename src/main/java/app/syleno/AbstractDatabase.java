@@ -15,7 +15,7 @@ public abstract class AbstractDatabase implements WriterHooks {
      */
     public static final String RECORD_PREFIX = "Record_";
     private String name;
-    private PdbFile appInfo;
+    private PdbFile pdbFile;
     private String dateFormat = "DD.MM.YYYY";
     private String fileName;
 
@@ -37,18 +37,18 @@ public abstract class AbstractDatabase implements WriterHooks {
      * The CSV is found through getName, so the name and the date format must be set before this
      * call.
      */
-    public final IniFile buildHeader() {
+    public final IniFile readCsvTable() {
         CsvReader reader = new CsvReader();
         reader.setFileName(getName());
         reader.setDateFormat(getDateFormat());
         return reader.getTable();
     }
 
-    public final PdbFile getAppInfo() {
-        if (appInfo == null) {
-            appInfo = new PdbFile();
+    public final PdbFile getPdbFile() {
+        if (pdbFile == null) {
+            pdbFile = new PdbFile();
         }
-        return appInfo;
+        return pdbFile;
     }
 
     public final String getDateFormat() {
@@ -64,8 +64,8 @@ public abstract class AbstractDatabase implements WriterHooks {
     }
 
     /**
-     * Records must be loaded into the app info before writing, because the writer is built from
-     * getAppInfo.
+     * Records must be loaded into the database file before writing, because the writer is built
+     * from getPdbFile.
      */
     public final void process() {
         System.out.println("\nStart reading " + getName()+"\n");
@@ -84,8 +84,8 @@ public abstract class AbstractDatabase implements WriterHooks {
         this.name = name;
     }
 
-    public final void setAppInfo(PdbFile appInfo) {
-        this.appInfo = appInfo;
+    public final void setPdbFile(PdbFile pdbFile) {
+        this.pdbFile = pdbFile;
     }
 
     public final void setDateFormat(String formatString) {
@@ -106,6 +106,6 @@ public abstract class AbstractDatabase implements WriterHooks {
 
     private final void writeOutput() {
         // Output is produced by the PdbWriter constructor alone; no further call is made on it.
-        new PdbWriter(getAppInfo(),getFileName()) ;
+        new PdbWriter(getPdbFile(),getFileName()) ;
     }
 }

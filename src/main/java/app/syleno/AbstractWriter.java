@@ -77,5 +77,5 @@ public abstract class AbstractWriter implements WriterHooks {
 	}
 	public final void setOutputPath(String filename) {
 		outputPath = filename;
-	};
+	}
 }

@@ -34,7 +34,6 @@ public class BitMask {
 		StringBuffer result = new StringBuffer();
 		// Starts at 32768 for index 0 and halves per index, reaching 1 at index 15.
 		int number = (MAX_VALUE + 1) / 2;
-		;
 		for (int i = 0; i < BIT_COUNT; i++) {
 			if (bits[i]) {
 				result.append(new StringBuffer(String.valueOf(number)).append("(x'").append(

@@ -158,8 +158,6 @@ public abstract class DataRecord {
     }
 
     protected final int packTime(int time) throws IOException {
-        int hour = 0;
-        int minute = 0;
         // Minutes since midnight become the hour in the high byte and the minute in the low byte:
         // 615 (10:15) gives (10 << 8) | 15 = 2575.
         return (((time / 60) << TIME_SHIFT) | (time % 60));

@@ -19,15 +19,15 @@ public final class DatabaseHeader extends DataRecord {
 	private int modificationNumber = 0;
 	private int appInfoOffset = 0;
 	private int sortInfoOffset = 0;
-	private int recordCountField = 0;
+	private int uniqueIdSeed = 0;
 	private byte[] type = new byte[4];
 	private byte[] creator = new byte[4];
-	private int uniqueIdSeed = 0;
+	private int nextRecordListId = 0;
 	private short recordCount = 0;
 	public static final int FLAG_64 = 64;
 	public static final int FLAG_8 = 8;
 	public static final int FLAG_4 = 4;
-	public static final int FLAG_1 = 1;
+	public static final int FLAG_RESOURCE_DB = 1;
 	public static final int FLAG_16 = 16;
 	public static final int FLAG_2 = 2;
 	public static final int FLAG_32 = 32;
@@ -90,7 +90,7 @@ public final class DatabaseHeader extends DataRecord {
 		return new String(getTypeBytes());
 	}
 	public int getUniqueIdSeed() {
-		return recordCountField;
+		return uniqueIdSeed;
 	}
 	public short getVersion() {
 		return version;
@@ -121,7 +121,7 @@ public final class DatabaseHeader extends DataRecord {
 		attributes = dis.readShort();
 		// Bit value 1 of the attributes marks a resource database, which makes PdbFile read PrcRecord
 		// entries; without it recordDb is set and the list holds PdbRecord entries.
-		if (new BitMask(attributes).contains(FLAG_1)) {
+		if (new BitMask(attributes).contains(FLAG_RESOURCE_DB)) {
 			recordDb = false;
 		} else {
 			recordDb = true;
@@ -137,8 +137,8 @@ public final class DatabaseHeader extends DataRecord {
 		dis.readFully(type);
 		creator = new byte[4];
 		dis.readFully(creator);
-		recordCountField = dis.readInt();
 		uniqueIdSeed = dis.readInt();
+		nextRecordListId = dis.readInt();
 		// A signed short, so counts above 32767 read as negative and PdbFile then reads no
 		// records.
 		recordCount = dis.readShort();
@@ -155,8 +155,8 @@ public final class DatabaseHeader extends DataRecord {
 		outs.writeInt(sortInfoOffset);// 4
 		outs.write(type);// 4
 		outs.write(creator);// 4
-		outs.writeInt(recordCountField);
 		outs.writeInt(uniqueIdSeed);
+		outs.writeInt(nextRecordListId);
 		outs.writeShort(recordCount);
 	}
 	public DatabaseHeader() {
@@ -224,7 +224,7 @@ public final class DatabaseHeader extends DataRecord {
 	/**
 	 * Stored as a short, so values above 32767 wrap.
 	 */
-	protected void setRecordCountField(int value) {
+	protected void setRecordCount(int value) {
 		recordCount = (short) value;
 	}
 	public void setSortInfoOffset(int newSortInfoOffset) {

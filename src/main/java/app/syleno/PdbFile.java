@@ -42,8 +42,6 @@ public class PdbFile {
 			System.out.println(new StringBuffer("File: ").append(pdbFile).append(" not found !").toString());
 			// Exits the process instead of throwing, so callers never see a missing file.
 			System.exit(-1);
-		} catch (Exception ex) {
-			throw ex;
 		}
 		// Taken before reading and used as the file size; the last record's length is computed
 		// from it.
@@ -115,9 +113,9 @@ public class PdbFile {
 	 */
 	private Class getRecordTemplateClass() throws Exception {
 		if (isRecordDb()) {
-			return (new PdbRecord()).getClass();
+			return PdbRecord.class;
 		} else {
-			return (new PrcRecord()).getClass();
+			return PrcRecord.class;
 		}
 	}
 	private SortInfo createSortInfo() throws Exception {
@@ -220,7 +218,6 @@ public class PdbFile {
 		// Example: 78 header bytes, 2 gap bytes and 3 entries of 8 put the first block at 104.
 		startOfData = startOfRecTable + getRecordCount() * fixedRecLength;
 		int startOfAppInfo = startOfData;
-		int startOfSort = 0;
 		int currentPos = 0;
 		// App info runs up to the sort info offset, or up to the first record's data when there is
 		// no sort info.
@@ -325,7 +322,7 @@ public class PdbFile {
 	 */
 	public void setRecordCount(int newRecordCount) {
 		if (records == null) {
-			getHeader().setRecordCountField(newRecordCount);
+			getHeader().setRecordCount(newRecordCount);
 			records = new PdbRecordBase[newRecordCount];
 		} else {
 			throw new RuntimeException("Number of Records con anly be set once");

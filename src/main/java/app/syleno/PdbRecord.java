@@ -46,11 +46,9 @@ public final class PdbRecord extends PdbRecordBase {
 		return resetFlag;
 	}
 	public void readFrom(DataInputStream input) throws IOException {
-		int localOffset = 0;
-		localOffset = input.readInt();
-		setOffset(localOffset);
+		setOffset(input.readInt());
 		// The attribute byte follows the offset, the same order writeData uses.
-		setAttributes((byte) input.readByte());
+		setAttributes(input.readByte());
 		uniqueId = new byte[3];
 		input.read(uniqueId);
  

@@ -11,37 +11,37 @@ import java.io.IOException;
 public abstract class PdbRecordBase extends DataRecord {
 	private int offset = 0;
 	private int index = 0;
-	private DatabaseRecord data2 = null;
+	private DatabaseRecord dataRecord = null;
 
 	/**
 	 * @return the object representing the record data.
 	 */
-	public final DatabaseRecord getData2() {
-		return data2;
+	public final DatabaseRecord getDataRecord() {
+		return dataRecord;
 	}
 	/**
 	 * The length lives on the attached DatabaseRecord, so setData must come first.
 	 */
 	public final int getDataLength() {
-		return getData2().getLength();
+		return getDataRecord().getLength();
 	}
 	public final int getIndex() {
 		return index;
 	}
 	public final String getIndexString() {
-		return new Integer(getIndex()).toString();
+		return Integer.toString(getIndex());
 	}
 	public final int getOffset() {
 		return offset;
 	}
 	public final void setDataBytes(byte[] value) throws Exception {
-		getData2().loadFromBytes(value);
+		getDataRecord().loadFromBytes(value);
 	}
 	public final void setData(DatabaseRecord value) {
-		data2 = value;
+		dataRecord = value;
 	}
 	public final void setDataLength(int dataLength) {
-		getData2().setLength(dataLength);
+		getDataRecord().setLength(dataLength);
 	}
 	public void setIndex(int newIndex) {
 		index = newIndex;

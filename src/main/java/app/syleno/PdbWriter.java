@@ -26,14 +26,12 @@ public final class PdbWriter extends AbstractWriter {
 	 * Writes header, record list, info blocks and record data to the output.
 	 */
 	public void writeDatabase() {
-		int recReserveLen, appInfoLen, sortInfoLen, sortInfoReserveLen = 0;
+		int appInfoLen, sortInfoLen;
 		int headerOffset;
 		int recordOffset = 0;
-		int currentPos = 0;
 		int currentRec;
 		int totalRecBytes;
  
-		recReserveLen = 0;
 		appInfoLen = 0;
 		sortInfoLen = 0;
 		int recCount = getPdbFile().getRecordCount();
@@ -44,7 +42,6 @@ public final class PdbWriter extends AbstractWriter {
 		if (recCount > 0) {
 			totalRecBytes = getPdbFile().getRecord(0).getLength() * recCount;
 		}
-		AppInfo appInfoBlock = null;
 		DatabaseHeader header = getPdbFile().getHeader();
 		try {
 			// App info sits right after header, gap and record list; offset 0 marks no block.
@@ -101,8 +98,7 @@ public final class PdbWriter extends AbstractWriter {
 			// The header checks use the offsets set above, so a block is written exactly when its
 			// offset is positive.
 			if (header.hasAppInfo()) {
-				appInfoBlock = getPdbFile().getAppInfo();
-				appInfoBlock.writeData(getOutput());
+				getPdbFile().getAppInfo().writeData(getOutput());
 				getOutput().flush();
 			}
 			if (header.hasSortInfo()) {
@@ -111,7 +107,7 @@ public final class PdbWriter extends AbstractWriter {
 			}
 			// Data goes out in list order so it lands at the offsets assigned above.
 			for (currentRec = 0; currentRec < recCount; currentRec++) {
-				getPdbFile().getRecord(currentRec).getData2().writeData(getOutput());
+				getPdbFile().getRecord(currentRec).getDataRecord().writeData(getOutput());
 				System.out.print(".");
 			}
 			System.out.print("\n");

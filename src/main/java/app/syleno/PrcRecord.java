@@ -31,9 +31,7 @@ public final class PrcRecord extends PdbRecordBase {
 		input.readFully(getResourceName());
 		// readShort sign-extends, so ids above 32767 come back negative; 0xFFFF reads as -1.
 		resourceId = input.readShort();
-		int localOffset = 0;
-		localOffset = input.readInt();
-		setOffset(localOffset);
+		setOffset(input.readInt());
 	}
 	public void setResourceName(byte[] value) {
 		if (value.length != 4) {

@@ -29,10 +29,10 @@ public class CsvDatabase extends AbstractDatabase implements ContactConstants {
         IniSection sec;
 
         // The CSV named by getName is read as an INI structure, with one Record_n section per row.
-        ini = buildHeader();
+        ini = readCsvTable();
         // Category and label texts come from the file with the same name plus ".IFO".
         IfoFile ifo = new AppInfoIo( getName()+".IFO") ;
-        PdbFile pdb = getAppInfo() ;
+        PdbFile pdb = getPdbFile() ;
         pdb.setAppInfo(ifo.getAppInfoBlock()) ;
 
         DatabaseHeader header = pdb.getHeader();

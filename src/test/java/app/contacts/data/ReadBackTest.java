@@ -53,14 +53,14 @@ class ReadBackTest {
         PdbRecord first = (PdbRecord) pdb.getRecord(0);
         assertEquals(7, first.getUniqueIdAsInt());
         assertEquals(2, first.getCategory());
-        AddressRecord address = (AddressRecord) first.getData2();
+        AddressRecord address = (AddressRecord) first.getDataRecord();
         assertEquals("Li", address.getLastName());
         assertEquals("Wei", address.getFirstName());
         assertEquals("555", address.getPhoneNumber(0));
         assertNull(address.getNote());
         PdbRecord second = (PdbRecord) pdb.getRecord(1);
         assertArrayEquals(new byte[] { 10, 11, 12 }, second.getUniqueId());
-        assertEquals("hi", ((AddressRecord) second.getData2()).getNote());
+        assertEquals("hi", ((AddressRecord) second.getDataRecord()).getNote());
 
         AppInfo appInfo = (AppInfo) pdb.getAppInfo();
         appInfo.loadFromBytes(appInfo.getData());
@@ -86,13 +86,13 @@ class ReadBackTest {
         db.loadRecords();
         BytesSortInfo sortInfo = new BytesSortInfo();
         sortInfo.setData(new byte[] { 1, 2, 3, 4, 5, 6 });
-        db.getAppInfo().setSortInfo(sortInfo);
-        new PdbWriter(db.getAppInfo(), db.getFileName());
+        db.getPdbFile().setSortInfo(sortInfo);
+        new PdbWriter(db.getPdbFile(), db.getFileName());
 
         PdbFile pdb = new PdbFile(db.getFileName());
         assertEquals(96 + 638, pdb.getHeader().getSortInfoOffset());
-        assertEquals("Li", ((AddressRecord) pdb.getRecord(0).getData2()).getLastName());
-        assertEquals("Ng", ((AddressRecord) pdb.getRecord(1).getData2()).getLastName());
+        assertEquals("Li", ((AddressRecord) pdb.getRecord(0).getDataRecord()).getLastName());
+        assertEquals("Ng", ((AddressRecord) pdb.getRecord(1).getDataRecord()).getLastName());
     }
 
     @Test
@@ -112,7 +112,7 @@ class ReadBackTest {
         PrcRecord entry = (PrcRecord) pdb.getRecord(0);
         assertEquals("tAIN", entry.getName());
         assertEquals(1000, entry.getResourceId());
-        assertEquals("Li", ((AddressRecord) entry.getData2()).getLastName());
+        assertEquals("Li", ((AddressRecord) entry.getDataRecord()).getLastName());
         long epoch = new GregorianCalendar(1904, 0, 1).getTimeInMillis();
         assertEquals(new Date(epoch + 0xFFFFFFFFL * 1000), pdb.getHeader().getModificationDate());
     }
