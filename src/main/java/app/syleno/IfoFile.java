@@ -34,7 +34,7 @@ public abstract class IfoFile {
 	}
 	
 	protected abstract AppInfo parseIfo(String ifoName);
-	public abstract void setName(String name);
+	public abstract void save(String name);
 	
 	public final AppInfo getAppInfoBlock() {
 		return appInfo;

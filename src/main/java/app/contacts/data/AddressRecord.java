@@ -40,18 +40,18 @@ public final class AddressRecord extends BaseRecord implements DatabaseRecord,
     public AddressRecord() {
         super();
         // Five phone slots; each slot defaults to the label with the same index.
-        this.phoneLabels = new int[5];
+        this.phoneLabels = new int[PHONE_COUNT];
         this.showNumber = 0;
         this.lastName = null;
         this.firstName = null;
         this.company = null;
-        this.phoneNumbers = new String[5];
+        this.phoneNumbers = new String[PHONE_COUNT];
         this.address = null;
         this.city = null;
         this.state = null;
         this.zipCode = null;
         this.country = null;
-        this.customFields = new String[4];
+        this.customFields = new String[CUSTOM_COUNT];
         this.note = null;
         this.flags = 0;
         this.title = null;
@@ -136,7 +136,7 @@ public final class AddressRecord extends BaseRecord implements DatabaseRecord,
         // phone 0-based. For example, 0x00043210 gives labels 0 to 4 and showNumber 1.
         int phoneLabelsTmp = input.readInt();
 
-        for (int i = 0; i < 5; i++) {
+        for (int i = 0; i < PHONE_COUNT; i++) {
             phoneLabels[i] = (phoneLabelsTmp & 0xf);
             phoneLabelsTmp >>>= 4;
         }
@@ -148,7 +148,7 @@ public final class AddressRecord extends BaseRecord implements DatabaseRecord,
         int flags = input.readInt();
         this.flags = flags;
         // One byte sits between the mask and the strings; writeData writes it as 0.
-        int dataPresent = input.read();
+        input.read();
         if ((flags & 0x1) == 1) {
             lastName = readString(input);
         } else {
@@ -167,7 +167,7 @@ public final class AddressRecord extends BaseRecord implements DatabaseRecord,
             company = null;
         }
         flags >>>= 1;
-        for (int i = 0; i < 5; i++) {
+        for (int i = 0; i < PHONE_COUNT; i++) {
             if ((flags & 0x1) == 1) {
                 phoneNumbers[i] = readString(input);
             } else {
@@ -211,7 +211,7 @@ public final class AddressRecord extends BaseRecord implements DatabaseRecord,
             setTitle(readString(input));
         }
         flags >>>= 1;
-        for (int i = 0; i < 4; i++) {
+        for (int i = 0; i < CUSTOM_COUNT; i++) {
             if ((flags & 0x1) == 1) {
                 setCustomField(i, readString(input));
             }
@@ -230,7 +230,7 @@ public final class AddressRecord extends BaseRecord implements DatabaseRecord,
      * Register AddressRecord for creator 'addr' und type 'DATA'.
      */
     public void registerType() {
-        PdbFile.registerData("addr", "DATA", getClass());
+        PdbFile.registerData(ADDR_KEY, DATA_KEY, getClass());
     }
 
     /**
@@ -307,7 +307,7 @@ public final class AddressRecord extends BaseRecord implements DatabaseRecord,
         // the first phone. Labels are shifted in from slot 4 down to slot 0, so slot 0 lands in
         // the lowest nibble. For example, showNumber 1 with labels 0 to 4 gives 0x00043210.
         int phoneLabelsTmp = Math.max(showNumber - 1, 0) & 0xf;
-        for (int i = 0; i < 5; i++) {
+        for (int i = 0; i < PHONE_COUNT; i++) {
             phoneLabelsTmp = (phoneLabelsTmp << 4) | (phoneLabels[4 - i] & 0xf);
         }
         output.writeInt(phoneLabelsTmp);
@@ -319,7 +319,7 @@ public final class AddressRecord extends BaseRecord implements DatabaseRecord,
             flags |= 0x1;
         }
         flags <<= 1;
-        for (int i = 4; i-- > 0;) {
+        for (int i = CUSTOM_COUNT; i-- > 0;) {
             if (customFields[i] != null) {
                 flags |= 0x1;
             }
@@ -350,7 +350,7 @@ public final class AddressRecord extends BaseRecord implements DatabaseRecord,
             flags |= 0x1;
         }
         flags <<= 1;
-        for (int i = 5; i-- > 0;) {
+        for (int i = PHONE_COUNT; i-- > 0;) {
             if (phoneNumbers[i] != null) {
                 flags |= 0x1;
             }
@@ -384,7 +384,7 @@ public final class AddressRecord extends BaseRecord implements DatabaseRecord,
             output.write(company.getBytes());
             output.write(0);
         }
-        for (int i = 0; i < 5; i++) {
+        for (int i = 0; i < PHONE_COUNT; i++) {
             if (phoneNumbers[i] != null) {
                 output.write(phoneNumbers[i].getBytes());
                 output.write(0);
@@ -414,7 +414,7 @@ public final class AddressRecord extends BaseRecord implements DatabaseRecord,
             output.write(title.getBytes());
             output.write(0);
         }
-        for (int i = 0; i < 4; i++) {
+        for (int i = 0; i < CUSTOM_COUNT; i++) {
             if (customFields[i] != null) {
                 output.write(customFields[i].getBytes());
                 output.write(0);
@@ -431,7 +431,6 @@ public final class AddressRecord extends BaseRecord implements DatabaseRecord,
         // each present string, encoded as writeData does, plus its terminator. A lone last name
         // "Li" gives 4 + 4 + 1 + 2 + 1 = 12.
         int maxLength = 0;
-        maxLength = 0;
         maxLength += 4;
         maxLength += 4;
         maxLength++;
@@ -447,7 +446,7 @@ public final class AddressRecord extends BaseRecord implements DatabaseRecord,
             maxLength += getCompany().getBytes().length;
             maxLength++;
         }
-        for (int i = 0; i < 5; i++) {
+        for (int i = 0; i < PHONE_COUNT; i++) {
             if (getPhoneNumber(i) != null) {
                 maxLength += getPhoneNumber(i).getBytes().length;
                 maxLength++;
@@ -477,7 +476,7 @@ public final class AddressRecord extends BaseRecord implements DatabaseRecord,
             maxLength += getTitle().getBytes().length;
             maxLength++;
         }
-        for (int i = 0; i < 4; i++) {
+        for (int i = 0; i < CUSTOM_COUNT; i++) {
             if (getCustomField(i) != null) {
                 maxLength += getCustomField(i).getBytes().length;
                 maxLength++;

@@ -25,7 +25,7 @@ public final class AppInfo extends StreamRecord implements
     public AppInfo() {
         super();
         categoryLabels = new String[16];
-        labels = new String[22];
+        labels = new String[TYPE_COUNT];
     }
 
     public String getCategoryLabel(int index) {
@@ -42,7 +42,7 @@ public final class AppInfo extends StreamRecord implements
     }
 
     public String getLabel(int index) {
-        if ((index >= 0) && (index < 22)) {
+        if ((index >= 0) && (index < TYPE_COUNT)) {
             return labels[index];
         } else {
             return "unknown Label Index: " + index;
@@ -50,7 +50,7 @@ public final class AppInfo extends StreamRecord implements
     }
 
     public String getPhoneLabel(int index) {
-        return getLabel(ContactConstants.EXTRA_TYPES[index]);
+        return getLabel(ContactConstants.PHONE_TYPES[index]);
     }
 
     public void readFrom(DataInputStream input) throws IOException {
@@ -65,8 +65,8 @@ public final class AppInfo extends StreamRecord implements
             categoryLabels[i] = readString(barray);
         }
         input.read(new byte[24]);
-        for (i = 0; i < 22; i++) {
-            barray = new byte[16];
+        for (i = 0; i < TYPE_COUNT; i++) {
+            barray = new byte[LABEL_SIZE];
             input.read(barray);
             labels[i] = readString(barray);
         }
@@ -78,7 +78,7 @@ public final class AppInfo extends StreamRecord implements
      * Register the AppInfo class for creator 'addr' and type 'DATA'.
      */
     public void registerAppInfoType() {
-        PdbFile.registerAppInfo("addr", "DATA", getClass());
+        PdbFile.registerAppInfo(ADDR_KEY, DATA_KEY, getClass());
     }
 
     /**
@@ -135,11 +135,11 @@ public final class AppInfo extends StreamRecord implements
     }
 
     public void setLabel(int index, String value) {
-        if ((index >= 0) && (index < 22)) {
+        if ((index >= 0) && (index < TYPE_COUNT)) {
             // Labels are trimmed and must then be 1 to 16 chars long; a blank or null value
             // throws.
             value = value.trim();
-            if ((value.length() != 0) && (value.length() <= 16)) {
+            if ((value.length() != 0) && (value.length() <= LABEL_SIZE)) {
                 labels[index] = value;
             } else {
                 throw new RuntimeException("label >" + value + " forIndex "
@@ -199,7 +199,7 @@ public final class AppInfo extends StreamRecord implements
 
     public void reset() {
         categoryLabels = new String[16];
-        labels = new String[22];
+        labels = new String[TYPE_COUNT];
     }
 
     public int getLength() {
@@ -216,8 +216,8 @@ public final class AppInfo extends StreamRecord implements
             writeFixedString(output, getCategoryLabel(i), 16);
         }
         output.write(new byte[24]);
-        for (int i = 0; i < 22; i++) {
-            writeFixedString(output, getLabel(i), 16);
+        for (int i = 0; i < TYPE_COUNT; i++) {
+            writeFixedString(output, getLabel(i), LABEL_SIZE);
         }
         output.write(new byte[4]);
     }

@@ -40,34 +40,34 @@ public class AppInfoIo extends CategorizedIfo implements ContactConstants {
         AppInfo appInfo = new AppInfo();
         int i = 0;
         IniSection section;
-        section = ifo.findSection("Categories");
+        section = ifo.findSection(CATEGORIES_NAME);
         if (section != null) {
             for (i = 0; i < 16; i++) {
                 appInfo.setCategoryLabel(i, section.getString(Integer
                         .toString(i)));
             }
         }
-        section = ifo.findSection("Labels");
+        section = ifo.findSection(LABELS);
         if (section==null) {
             throw new RuntimeException("no Labels Section found");
         }
         // Labels come first because the phone and custom entries write into the same slots (3-7,
         // 19-21 and 14-17) and must override them.
-        for (i = 0; i < 22; i++) {
+        for (i = 0; i < TYPE_COUNT; i++) {
             appInfo.setLabel(i, section.getString(Integer.toString(i)));
         }
-        section = ifo.findSection("Phone_Lables");
+        section = ifo.findSection(PHONE_LABELS);
         if (section==null) {
             throw new RuntimeException("no Phone_Lables Section found");
         }
-        for (i = 0; i < 8; i++) {
+        for (i = 0; i < PHONE_TYPE_COUNT; i++) {
             appInfo.setPhoneLabel(i, section.getString(Integer.toString(i)));
         }
-        section = ifo.findSection("Custom_Lables");
+        section = ifo.findSection(CUSTOM_LABELS);
         if (section==null) {
             throw new RuntimeException("no Custom_Lables Section found");
         }
-        for (i = 0; i < 4; i++) {
+        for (i = 0; i < CUSTOM_COUNT; i++) {
             appInfo.setCustomLabel(i, section.getString(Integer.toString(i)));
         }
         return appInfo;
@@ -80,7 +80,7 @@ public class AppInfoIo extends CategorizedIfo implements ContactConstants {
      * @param name
      *            the name of the file.
      */
-    public void setName(String name) {
+    public void save(String name) {
 
         IniFile ifo;
         try {
@@ -102,20 +102,20 @@ public class AppInfoIo extends CategorizedIfo implements ContactConstants {
         int i;
         IniFile ifo = null;
         ifo = new IniFile();
-        section = ifo.getOrCreateSection("Categories");
+        section = ifo.getOrCreateSection(CATEGORIES_NAME);
         for (i = 0; i < 16; i++) {
             section.setString(Integer.toString(i), appInfo.getCategoryLabel(i));
         }
-        section = ifo.getOrCreateSection("Labels");
-        for (i = 0; i < 22; i++) {
+        section = ifo.getOrCreateSection(LABELS);
+        for (i = 0; i < TYPE_COUNT; i++) {
             section.setString(Integer.toString(i), appInfo.getLabel(i));
         }
-        section = ifo.getOrCreateSection("Custom_Lables");
-        for (i = 0; i < 4; i++) {
+        section = ifo.getOrCreateSection(CUSTOM_LABELS);
+        for (i = 0; i < CUSTOM_COUNT; i++) {
             section.setString(Integer.toString(i), appInfo.getCustomLabel(i));
         }
-        section = ifo.getOrCreateSection("Phone_Lables");
-        for (i = 0; i < 8; i++) {
+        section = ifo.getOrCreateSection(PHONE_LABELS);
+        for (i = 0; i < PHONE_TYPE_COUNT; i++) {
             section.setString(Integer.toString(i), appInfo.getPhoneLabel(i));
         }
         return ifo ;

@@ -11,7 +11,7 @@ public interface ContactConstants {
   byte LABEL_SIZE = 16;
   byte PHONE_LABEL_SIZE = 16;
   byte CUSTOM_LABEL_SIZE = 16;
-  // 标签类型
+  // label types
   byte TYPE_NONE = 0;
   byte TYPE_ONE = 1;
   byte TYPE_TWO = 2;
@@ -35,7 +35,7 @@ public interface ContactConstants {
   byte TYPE_TWENTY = 20;
   byte TYPE_TWENTY_ONE = 21;
   byte[] CUSTOM_TYPES = {14, 15, 16, 17};
-  byte[] EXTRA_TYPES = {3, 4, 5, 6, 7, 19, 20, 21};
+  byte[] PHONE_TYPES = {3, 4, 5, 6, 7, 19, 20, 21};
 
   /**
    * Equals the four entries of CUSTOM_TYPES and of CUSTOM_NAMES; change them together.
@@ -48,9 +48,9 @@ public interface ContactConstants {
   byte TYPE_COUNT = 22;
 
   /**
-   * Equals the eight entries of EXTRA_TYPES.
+   * Equals the eight entries of PHONE_TYPES.
    */
-  byte EXTRA_TYPE_COUNT = 8;
+  byte PHONE_TYPE_COUNT = 8;
 
   String ADDRESS = "Address";
   String CATEGORY = "Categorie";

@@ -4,6 +4,7 @@ import app.inifile.IniFile;
 import app.inifile.IniSection;
 import app.syleno.AbstractDatabase;
 import app.syleno.DatabaseHeader;
+import app.syleno.DatabaseRecord;
 import app.syleno.IfoFile;
 import app.syleno.PdbFile;
 import app.syleno.PdbRecord;
@@ -40,9 +41,9 @@ public class CsvDatabase extends AbstractDatabase implements ContactConstants {
         AddressRecord addressRecord;
         int i;
         int j;
-        header.setCreator("addr");
-        header.setType("DATA");
-        header.setName("AddressDB");
+        header.setCreator(ADDR_KEY);
+        header.setType(DATA_KEY);
+        header.setName(ADDRESS_DB_NAME);
 
         i = 0;
         int count = 0 ;
@@ -67,18 +68,18 @@ public class CsvDatabase extends AbstractDatabase implements ContactConstants {
             sec = ini.findSection(AbstractDatabase.RECORD_PREFIX + i);
 
             tempRecord = new PdbRecord();
-            tempRecord.setUniqueId(sec.getBytes("UID"));
+            tempRecord.setUniqueId(sec.getBytes(UID));
 
-            int cat = sec.getInt("Categorie") ;
+            int cat = sec.getInt(CATEGORY) ;
             // category plus the dirty flag (0x40)
-            tempRecord.setAttributesInt(cat + 64);
+            tempRecord.setAttributesInt(cat + DatabaseRecord.ATTR_DIRTY);
             addressRecord = new AddressRecord();
             tempRecord.setData(addressRecord);
-            addressRecord.setLastName(sec.getString("LastName"));
-            addressRecord.setFirstName(sec.getString("FirstName"));
-            addressRecord.setTitle(sec.getString("Title"));
-            addressRecord.setCompany(sec.getString("Company"));
-            for (j = 0; j < 5; j++) {
+            addressRecord.setLastName(sec.getString(LAST_NAME));
+            addressRecord.setFirstName(sec.getString(FIRST_NAME));
+            addressRecord.setTitle(sec.getString(TITLE));
+            addressRecord.setCompany(sec.getString(COMPANY));
+            for (j = 0; j < PHONE_COUNT; j++) {
                 addressRecord.setPhoneNumber(j,sec.getString( PHONE_NAMES[j]));
                 // A label is read only for a non-empty number; empty slots keep the default label
                 // equal to their index.
@@ -86,19 +87,19 @@ public class CsvDatabase extends AbstractDatabase implements ContactConstants {
                     addressRecord.setPhoneLabel(j,sec.getInt( PHONE_INDEX_NAMES[j]));
                 }
             }
-            int show = sec.getInt("Show_Number") ;
+            int show = sec.getInt(SHOW_NUMBER) ;
             // The CSV holds the shown phone 0-based. The record keeps it 1-based, and writeData
             // subtracts 1 again.
             addressRecord.setShowNumber(show + 1);
-            addressRecord.setAddress(sec.getString("Address"));
-            addressRecord.setCity(sec.getString("City"));
-            addressRecord.setZipCode(sec.getString("ZipCode"));
-            addressRecord.setCountry(sec.getString("Country"));
-            addressRecord.setState(sec.getString("State"));
-            for (j = 0; j < 4; j++) {
+            addressRecord.setAddress(sec.getString(ADDRESS));
+            addressRecord.setCity(sec.getString(CITY));
+            addressRecord.setZipCode(sec.getString(ZIP_CODE));
+            addressRecord.setCountry(sec.getString(COUNTRY));
+            addressRecord.setState(sec.getString(STATE));
+            for (j = 0; j < CUSTOM_COUNT; j++) {
                 addressRecord.setCustomField(j,sec.getString( CUSTOM_NAMES[j]));
             }
-            addressRecord.setNote(sec.getString( "Note"));
+            addressRecord.setNote(sec.getString(NOTE));
             // Sets the record length from the filled fields, so it must run after all setters.
             addressRecord.prepare();
             pdb.setRecord(i, tempRecord);

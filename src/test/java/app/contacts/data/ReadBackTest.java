@@ -69,7 +69,7 @@ class ReadBackTest {
         assertEquals("Mobile", appInfo.getPhoneLabel(7));
 
         String ifo = dir.resolve("back.IFO").toString();
-        new AppInfoIo(appInfo).setName(ifo);
+        new AppInfoIo(appInfo).save(ifo);
         AppInfo again = (AppInfo) new AppInfoIo(ifo).getAppInfoBlock();
         assertArrayEquals(bytes(appInfo), bytes(again));
     }
