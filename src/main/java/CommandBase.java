@@ -41,10 +41,10 @@ abstract class CommandBase {
 		}
 	}
 
-	protected static void applyNames(WriterHooks visitor, String[] args) {
-		visitor.setCurrentName(args[0]);
-		visitor.setOutputPath(args[1]);
-		visitor.writeDatabase();
+	protected static void applyNames(WriterHooks db, String[] args) {
+		db.setCurrentName(args[0]);
+		db.setOutputPath(args[1]);
+		db.writeDatabase();
 	}
 
 	/**

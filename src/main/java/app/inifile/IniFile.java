@@ -147,11 +147,7 @@ public final class IniFile {
 			// Errors are reported on stdout only. Sections read before the error are kept.
 			System.out.println("Fehler beim Lesen der Datei " + fileName);
 		} finally {
-			try {
-				br.close();
-			} catch (Exception e) {
-				throw e;
-			}
+			br.close();
 		}
 	}
 

@@ -353,7 +353,7 @@ public final class IniSection {
 		if (value == 0) {
 			putEntry(name, "0");
 		} else {
-			putEntry(name, new Long(value).toString());
+			putEntry(name, Long.toString(value));
 		}
 	}
 
@@ -390,7 +390,7 @@ public final class IniSection {
 	 * @param value
 	 */
 	public void setShort(String name, short value) {
-		putEntry(name, new Short(value).toString());
+		putEntry(name, Short.toString(value));
 	}
 
 	/**
@@ -528,13 +528,11 @@ public final class IniSection {
 	 * @return 0 in case of no key could be found.
 	 */
 	public int getInt(String key) {
-		int result = 0;
 		if (indexOfKey(key) == -1) {
 			// A missing key gives 0. A present non-numeric value throws NumberFormatException.
 			return 0;
 		}
-		result = (Integer.parseInt(getRawValue(key)));
-		return result;
+		return Integer.parseInt(getRawValue(key));
 	}
 
 	/**

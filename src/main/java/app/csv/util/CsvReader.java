@@ -122,7 +122,7 @@ public class CsvReader extends CsvSettings {
 		}
 		// StringTokenizer merges adjacent separators, so "\"a\";;\"b\"" gives two labels, not
 		// three, and ignores quotes around separators.
-		StringTokenizer st=new StringTokenizer(headerLine, new Character(getSeparator()).toString());
+		StringTokenizer st=new StringTokenizer(headerLine, String.valueOf(getSeparator()));
 		int i=0; 
 		String[] labels=new String[st.countTokens()];
 		while (st.hasMoreTokens()){

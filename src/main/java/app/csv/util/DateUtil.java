@@ -30,9 +30,9 @@ public final class DateUtil {
 			int year = 1;
 			int month = 1;
 			int day = 1;
-			int hour = new Integer(st.nextToken()).intValue();
-			int minute = new Integer(st.nextToken()).intValue();
-			int second = new Integer(st.nextToken()).intValue();
+			int hour = Integer.parseInt(st.nextToken());
+			int minute = Integer.parseInt(st.nextToken());
+			int second = Integer.parseInt(st.nextToken());
 			time.set(year, month, day, hour, minute, second);
 		}
 		return time;
@@ -46,9 +46,9 @@ public final class DateUtil {
 		if (st.countTokens() != 3) {
 			return null;
 		} else {
-			int year = new Integer(st.nextToken()).intValue();
-			int month = new Integer(st.nextToken()).intValue();
-			int day = new Integer(st.nextToken()).intValue();
+			int year = Integer.parseInt(st.nextToken());
+			int month = Integer.parseInt(st.nextToken());
+			int day = Integer.parseInt(st.nextToken());
 			// Months start at 0, so "03" becomes index 2. The calendar is lenient, so day 32 rolls
 			// into the next month.
 			date.set(year, month - 1, day);
@@ -62,7 +62,6 @@ public final class DateUtil {
 	 * part throws NumberFormatException.
 	 */
 	public final static Calendar parseDateTime(String dateTime) {
-		Calendar dateTimeCal = Calendar.getInstance();
 		StringTokenizer st = new StringTokenizer(dateTime, " ");
 		if (st.countTokens() != 2)
 			return null;
@@ -293,9 +292,7 @@ public final class DateUtil {
 	 * HOUR_OF_DAY, so "hh:mm:ss" gives "14:05:09", not a 12-hour value.
 	 */
 	public final static String formatCalendar(Calendar b, String format) {
-		String result = null;
-		String help = new String(format);
-		result = TextUtil.replaceAll(help, "YYYY", formatYear(b));
+		String result = TextUtil.replaceAll(format, "YYYY", formatYear(b));
 		result = TextUtil.replaceAll(result, "MM", formatMonth(b));
 		result = TextUtil.replaceAll(result, "DD", formatDay(b));
 		result = TextUtil.replaceAll(result, "mm", formatMinute(b));

@@ -21,14 +21,14 @@ public class IntFormat extends FormatBase {
 
 	
 	public final static String intToString(int value){
-		return new Integer(value).toString();
+		return Integer.toString(value);
 	}
 
 	/**
 	 * Keeps the last digits, so 12345 with length 4 gives "2345".
 	 */
 	public final static String padInt(int in, int length){
-		String x=new Integer(in).toString();
+		String x=Integer.toString(in);
 		if (x.length() == length){
 			return x;
 		}else if (x.length()> length){

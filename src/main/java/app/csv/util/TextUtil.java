@@ -87,7 +87,7 @@ public final class TextUtil {
 		StringBuffer buff = new StringBuffer();
 		for (int i = 0; i < length; i += lineLength) {
 			buff.append(
-				new StringBuffer(String.valueOf(padLeft(Integer.toString(i + 1), 10))).append(": ").toString());
+				new StringBuffer(padLeft(Integer.toString(i + 1), 10)).append(": ").toString());
 			int j = 0;
 			for (j = 0; (i + j < length) && (j < lineLength); j++) {
 				int d = (buffer[i + j] & 0xff);
@@ -114,7 +114,6 @@ public final class TextUtil {
 		 * Never truncates; a string already n or more long is returned unchanged.
 		 */
 		public final static String padRight(String s, int n) {
-		int max = s.length();
 		StringBuffer buff= new StringBuffer(s);
 		while (buff.length() < n) {
 			buff.append(" ");
@@ -173,7 +172,6 @@ public final class TextUtil {
 	 * and \n.
 	 */
 	public final static String escapeNewlines(String source) {
-		Object obj = null;
 		if (source == null) {
 			return new String();
 		} else {
