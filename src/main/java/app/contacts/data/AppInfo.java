@@ -24,8 +24,7 @@ public final class AppInfo extends StreamRecord implements
      */
     public AppInfo() {
         super();
-        categoryLabels = new String[16];
-        labels = new String[TYPE_COUNT];
+        reset();
     }
 
     public String getCategoryLabel(int index) {

@@ -91,12 +91,7 @@ public class CsvReader extends CsvSettings {
 			readRecords();
 
 		} finally {
-			try {
-				getReader().close();
-			} catch (Exception ex) {
-				ex.printStackTrace();
-				System.exit(-12);
-			}
+			closeReader();
 		}
 	}
 
